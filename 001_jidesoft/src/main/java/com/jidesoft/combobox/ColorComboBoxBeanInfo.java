@@ -1,0 +1,35 @@
+package com.jidesoft.combobox;
+
+import org.jdesktop.swingx.BeanInfoSupport;
+import org.jdesktop.swingx.EnumerationValue;
+
+/**
+ * A bean customizer for a {@link ColorComboBox}.
+ */
+public class ColorComboBoxBeanInfo extends BeanInfoSupport {
+	public ColorComboBoxBeanInfo() {
+		super(ColorComboBox.class);
+	}
+	/**
+	 * Lets subclass BeanInfos reuse these settings for their own bean class.
+	 */
+	public ColorComboBoxBeanInfo(Class<?> cls) {
+		super(cls);
+	}
+
+	@Override
+	protected void initialize() {
+		// Each int must equal the ColorChooserPanel constant named in its initializer string,
+		// because builders set the int at design time but write the string into generated code.
+		setEnumerationValues(new EnumerationValue[]{
+						new EnumerationValue("15 Colors", 0, "com.jidesoft.combobox.ColorChooserPanel.PALETTE_COLOR_15"),
+						new EnumerationValue("40 Colors", 1, "com.jidesoft.combobox.ColorChooserPanel.PALETTE_COLOR_40"),
+						new EnumerationValue("216 Colors", 2, "com.jidesoft.combobox.ColorChooserPanel.PALETTE_COLOR_216"),
+						new EnumerationValue("16 Grayscale", 3, "com.jidesoft.combobox.ColorChooserPanel.PALETTE_GRAY_16"),
+						new EnumerationValue("102 Grayscale", 4, "com.jidesoft.combobox.ColorChooserPanel.PALETTE_GRAY_102"),
+						new EnumerationValue("256 Grayscale", 5, "com.jidesoft.combobox.ColorChooserPanel.PALETTE_GRAY_256")
+				}, "colorMode");
+		setPreferred(true,
+				new String[]{"colorMode", "selectedColor"});
+	}
+}
