@@ -1,7 +1,7 @@
 package com.jidesoft.combobox;
 
-import org.jdesktop.swingx.BeanInfoSupport;
-import org.jdesktop.swingx.EnumerationValue;
+import org.jdesktop.beans.BeanInfoSupport;
+import org.jdesktop.beans.EnumerationValue;
 
 /**
  * A bean customizer for a {@link ColorComboBox}.

@@ -1,6 +1,6 @@
 package com.jidesoft.combobox;
 
-import org.jdesktop.swingx.BeanInfoSupport;
+import org.jdesktop.beans.BeanInfoSupport;
 
 /**
  * A bean customizer for a {@link DateChooserPanel}.

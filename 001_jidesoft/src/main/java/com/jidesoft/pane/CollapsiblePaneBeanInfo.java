@@ -4,8 +4,8 @@ import java.beans.BeanDescriptor;
 
 import javax.swing.SwingConstants;
 
-import org.jdesktop.swingx.BeanInfoSupport;
-import org.jdesktop.swingx.EnumerationValue;
+import org.jdesktop.beans.BeanInfoSupport;
+import org.jdesktop.beans.EnumerationValue;
 
 /**
  * A bean customizer for a {@link CollapsiblePane}.

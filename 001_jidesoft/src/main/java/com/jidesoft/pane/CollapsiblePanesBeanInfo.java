@@ -2,7 +2,7 @@ package com.jidesoft.pane;
 
 import java.beans.BeanDescriptor;
 
-import org.jdesktop.swingx.BeanInfoSupport;
+import org.jdesktop.beans.BeanInfoSupport;
 
 /**
  * A bean customizer for a {@link CollapsiblePanes}.
