@@ -176,14 +176,14 @@ public class HelpServer {
                     sessions.add(parms[1]);
                 }
                 // One dialog is reused for every request: the first builds it from the first
-                // field, later ones pass the whole request string to loadURL.
+                // field, later ones load the first field into it.
                 if (helpDialog == null) {
                     helpDialog = new UniqueHelpDialog(parms[0]);
                 } else {
                     if (logFile != null) {
                         logFile.write(new String("Loading URL...").getBytes());
                     }
-                    helpDialog.loadURL(data);
+                    helpDialog.loadURL(parms[0]);
                 }
 
                 helpDialog.setVisible(true);
