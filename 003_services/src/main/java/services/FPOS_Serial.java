@@ -150,7 +150,7 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 		sendString += splitData[1];
 
 		if (splitData.length > 2 && !splitData[2].isEmpty()) {
-			sendString += StringUtils.leftPad(sendString, 37, " ");
+			sendString = StringUtils.rightPad(sendString, 37, " ");
 			sendString += StringUtils.leftPad(splitData[2], 10, "0");
 		}
 
