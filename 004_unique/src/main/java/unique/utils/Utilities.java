@@ -173,8 +173,9 @@ public class Utilities {
 		for (Colour colour : Colour.getAllColours()) {
 			RGB rgb = colour.getDefaultRGB();
 			int r = rgb.getRed() - color.getRed(), g = rgb.getGreen() - color.getGreen(), b = rgb.getBlue() - color.getBlue();
-			if (colour != Colour.UNKNOWN && r * r + g * g + b * b < best) {
-				best = r * r + g * g + b * b;
+			int distance = r * r + g * g + b * b;
+			if (colour != Colour.UNKNOWN && distance < best) {
+				best = distance;
 				nearest = colour;
 			}
 		}
