@@ -81,8 +81,8 @@ public class Main
 		baseObject.description = "Installation Directory";
 		baseObject.installPath =  InstallDir;
 		File dirPath = baseObject.CheckInstallPath();
-		//Set the directory permissions to world writeable
-		InstallObject.RunProcess("chmod -R 777 " + dirPath.getAbsolutePath());
+		//Set the directory permissions: writeable by the owner, readable and executable by all
+		InstallObject.RunProcess("chmod -R 755 " + dirPath.getAbsolutePath());
     	
 		//Extract the contents of the UnibaseShared
 		File resources = new File(sharedDir.getPath() + InstallObject.sep + "resources");
@@ -176,8 +176,8 @@ public class Main
         }
     	
     	console.DisplayOutput("Setting permissions...");
-    	//Set the directory permissions to world writeable
-		InstallObject.RunProcess("chmod -R 777 " + dir.getAbsolutePath());
+    	//Set the directory permissions: writeable by the owner, readable and executable by all
+		InstallObject.RunProcess("chmod -R 755 " + dir.getAbsolutePath());
 		
 	}
 	
@@ -204,7 +204,7 @@ public class Main
 		else
 			message += " Successfully !";
     	
-    	if (! System.getProperty("os.arch").equals("x86"))
+    	if (System.getProperty("os.arch").contains("64"))
     	{
     		message += "\n<b>Since this is a 64-bit environment, Please ensure that you change the shortcut to run the 32-bit environment\n" +
     				"As " + ProductName + " due to native library restrictions only runs in a 32-bit environment profile</b>";

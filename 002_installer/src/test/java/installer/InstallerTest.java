@@ -1,6 +1,7 @@
 package installer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -9,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -42,6 +44,8 @@ public class InstallerTest {
 		for (String file : new String[] {"Unique.jar", "HelpServer.jar", "logo.png"})
 			assertTrue(file, new File(root, "Unique/" + file).isFile());
 		assertTrue(new File(root, "Shared/resources/jide-oss-3.6.18.jar").isFile());
+		for (String file : new String[] {"Unique", "Unique/Unique.jar"})
+			assertFalse(file, Files.getPosixFilePermissions(new File(root, file).toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 		File script = new File(root, "Unique/Unique.sh");
 		assertTrue(script.canExecute());
 		assertTrue(read(script), read(script).contains("cd \"" + root + "/Unique/\" && exec") && read(script).contains("-jar \"Unique.jar\""));
