@@ -16,16 +16,17 @@ import uvterm.utils.DataWaiter;
 
 public class FPOS_Serial implements Runnable, IEmulationService {
 
-	private FPOS_ServiceState state = FPOS_ServiceState.IDLE;
+	private volatile FPOS_ServiceState state = FPOS_ServiceState.IDLE;
 	private SerialPort serialPort;
-	private byte[] dataToSend = new byte[0];
-	private byte[] dataReceived = new byte[0];
+	private volatile byte[] dataToSend = new byte[0];
+	private volatile byte[] dataReceived = new byte[0];
 
 	private long longTimeout = TimeUnit.MINUTES.toMillis(40) / 100;
 	private long shortTimeout = TimeUnit.SECONDS.toMillis(10) / 100;
 
 	private boolean busy;
 	private long timeOut;
+	private int busyCount;
 	private boolean readState = true;
 	private Thread stateThread;
 
@@ -239,7 +240,7 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 			} catch (IOException e) {
 				handleCommsError(e);
 			}
-		} while (res == -1);
+		} while (res == -1 && this.state != FPOS_ServiceState.STOP);
 		return (byte) res;
 	}
 
@@ -258,7 +259,6 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 	}
 
 	private void processIdle() throws Exception {
-		int busyCount = 0;
 		if (this.dataToSend.length != 0) {
 			busyCount = 0;
 

@@ -61,6 +61,8 @@ public class OpenURL implements Runnable, IEmulationService {
 		ProgressEventManager progManager = null;
 		IDownloadListener listener = null;
 		File outputFile = null;
+		OutputStream os = null;
+		InputStream is = null;
 		
 		try {
 			URL remoteURL = new URL(_stateData[0]);
@@ -68,16 +70,16 @@ public class OpenURL implements Runnable, IEmulationService {
 
 			long maxSize = 1024 * 200;
 
-			String baseFileName = remoteURL.getFile();
+			String baseFileName = remoteURL.getPath();
 			String extension = FilenameUtils.getExtension(baseFileName);
 
 			outputFile = File.createTempFile("tmp", "." + extension);
 			outputFile.deleteOnExit();
 
-			OutputStream os = new FileOutputStream(outputFile);
-			InputStream is = remoteURL.openStream();
+			os = new FileOutputStream(outputFile);
+			is = remoteURL.openStream();
 
-			long totalBytes = Long.parseLong(remoteURL.openConnection().getHeaderField("Content-Length"));
+			long totalBytes = remoteURL.openConnection().getContentLengthLong();
 
 			if (totalBytes > maxSize) {
 
@@ -167,10 +169,14 @@ public class OpenURL implements Runnable, IEmulationService {
 
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
+			if (progManager != null)
+				_container.container.closeProgressDialog();
 			JOptionPane.showMessageDialog(null, "Could not Open Requested File - " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			if ((progManager != null) && (listener != null))
 				progManager.removeDownloadEventListener(listener);
+			IOUtils.closeQuietly(os);
+			IOUtils.closeQuietly(is);
 		}
 
 	}

@@ -34,6 +34,7 @@ public class OpenURLTest {
 	public void downloadsAndHandsOnFiles() throws Exception {
 		File web = Files.createTempDirectory("web").toFile();
 		Files.write(new File(web, "small.txt").toPath(), "small".getBytes());
+		Files.write(new File(web, "chunked.csv").toPath(), "sent in chunks".getBytes());
 		Files.write(new File(web, "big.bin").toPath(), new byte[300 * 1024]);
 		Files.write(new File(web, "doc.pdf").toPath(), "%PDF-1.4".getBytes());
 		String base = TestDesktop.serve(web);
@@ -56,6 +57,8 @@ public class OpenURLTest {
 		send(host, base + "small.txt\375open");
 		assertEquals("small", new String(Files.readAllBytes(new File(TestDesktop.opened(".txt")).toPath())));
 		assertTrue(calls.isEmpty());
+		send(host, base + "chunked.csv\375open");
+		assertEquals("sent in chunks", new String(Files.readAllBytes(new File(TestDesktop.opened(".csv")).toPath())));
 
 		send(host, base + "big.bin\375open");
 		assertEquals(300 * 1024, new File(TestDesktop.opened(".bin")).length());

@@ -60,14 +60,15 @@ public class TestDesktop {
 	}
 
 	/**
-	 * Serves the files of dir on a free loopback port and returns its base URL.
+	 * Serves the files of dir on a free loopback port and returns its base URL; files named
+	 * chunked* are sent chunked, without a Content-Length.
 	 */
 	public static String serve(final File dir) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			File file = new File(dir, exchange.getRequestURI().getPath());
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
-			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : file.getName().startsWith("chunked") ? 0 : body.length);
 			if (body != null)
 				exchange.getResponseBody().write(body);
 			exchange.close();
