@@ -152,9 +152,8 @@ public class UniqueTableColumnObject {
 			this.notifyLost = Integer.parseInt(properties[4]);
 		}
 		
-		// This is a reference comparison, not equals(). It only matches when the font name is the
-		// same String object as Utilities.FIXED_FONT.
-		if (font.getName() == Utilities.FIXED_FONT)
+		// A column in the fixed font gets the fixed font for its header too.
+		if (font.getName().equals(Utilities.FIXED_FONT))
 			properties[10] = Utilities.FIXED_FONT;
 		
 		if (!properties[10].equals("") || !properties[11].equals("") 
@@ -509,12 +508,13 @@ public class UniqueTableColumnObject {
 				customString.append("0");								
 		}
 		
-		if (this.mask.length() > 1) {					
+		// The decimal count is the character after the alignment letter, or the first one when the
+		// mask has no letter. For example, "r2" and "2%01" give 2, and "C," gives 0.
+		int decimalAt = Character.isLetter(this.mask.charAt(0)) ? 1 : 0;
+		if (this.mask.length() > decimalAt) {					
 		 
 			try { 
-				// The second character is taken as the decimal count. For example, "r2" gives 2
-				// and "C," gives 0.
-				decimalcount = Integer.parseInt(this.mask.substring(1, 2)); 
+				decimalcount = Integer.parseInt(this.mask.substring(decimalAt, decimalAt + 1)); 
 			} catch (Exception exc) { 
 				decimalcount = 0;
 			}					

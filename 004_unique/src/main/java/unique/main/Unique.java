@@ -52,6 +52,7 @@ public class Unique {
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

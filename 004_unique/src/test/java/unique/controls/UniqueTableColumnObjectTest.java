@@ -131,7 +131,7 @@ public class UniqueTableColumnObjectTest {
 
 	@Test
 	public void masksGiveExcelNumberFormats() {
-		String[][] cases = {{"r2,", "#,##0.00"}, {"C", "###0"}, {"", "0"}, {"c2", "###0.00"}, {"2%31", "000"},
+		String[][] cases = {{"r2,", "#,##0.00"}, {"C", "###0"}, {"", "0"}, {"c2", "###0.00"}, {"2%31", "000.00"}, {"2", "###0.00"},
 				{"l3%2", "00.000"}, {"r,", "#,##0"}};
 		for (String[] c : cases)
 			assertEquals(c[0], c[1], column("n", c[0]).getMask().getFormatString());
