@@ -139,6 +139,7 @@ public class HelpServer {
                 if (logFile != null) {
                     logFile.write(new String("Error Occured in Client Comms " + exc.getMessage()).getBytes());
                 }
+                socketWrapper.close();
             } catch ( Exception exc2 ) {
             }
             return null;
