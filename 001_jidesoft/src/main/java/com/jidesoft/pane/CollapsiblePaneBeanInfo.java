@@ -27,9 +27,9 @@ public class CollapsiblePaneBeanInfo extends BeanInfoSupport {
 		// The ints must match the style constants named in the initializer strings used for
 		// generated code.
 		setEnumerationValues(new EnumerationValue[]{
-						new EnumerationValue("Dropdown Style", 0, "CollapsiblePane.DROPDOWN_STYLE"),
-						new EnumerationValue("Tree Style", 1, "CollapsiblePane.TREE_STYLE"),
-						new EnumerationValue("Plain Style", 2, "CollapsiblePane.PLAIN_STYLE")},
+						new EnumerationValue("Dropdown Style", CollapsiblePane.DROPDOWN_STYLE, "CollapsiblePane.DROPDOWN_STYLE"),
+						new EnumerationValue("Tree Style", CollapsiblePane.TREE_STYLE, "CollapsiblePane.TREE_STYLE"),
+						new EnumerationValue("Plain Style", CollapsiblePane.PLAIN_STYLE, "CollapsiblePane.PLAIN_STYLE")},
 				"style");
 		// One list serves both vertical properties, so a value added here is offered for alignment
 		// and text position alike.

@@ -21,10 +21,10 @@ public class JideSplitButtonBeanInfo extends BeanInfoSupport {
 	protected void initialize() {
 		// Each int must equal the ButtonStyle constant named in its initializer string.
 		setEnumerationValues(new EnumerationValue[]{
-						new EnumerationValue("Toolbar Style", 0, "com.jidesoft.swing.ButtonStyle.TOOLBAR_STYLE"),
-						new EnumerationValue("Toolbox Style", 1, "com.jidesoft.swing.ButtonStyle.TOOLBOX_STYLE"),
-						new EnumerationValue("Flat Style", 2, "com.jidesoft.swing.ButtonStyle.FLAT_STYLE"),
-						new EnumerationValue("Hyperlink Style", 3, "com.jidesoft.swing.ButtonStyle.HYPERLINK_STYLE")
+						new EnumerationValue("Toolbar Style", ButtonStyle.TOOLBAR_STYLE, "com.jidesoft.swing.ButtonStyle.TOOLBAR_STYLE"),
+						new EnumerationValue("Toolbox Style", ButtonStyle.TOOLBOX_STYLE, "com.jidesoft.swing.ButtonStyle.TOOLBOX_STYLE"),
+						new EnumerationValue("Flat Style", ButtonStyle.FLAT_STYLE, "com.jidesoft.swing.ButtonStyle.FLAT_STYLE"),
+						new EnumerationValue("Hyperlink Style", ButtonStyle.HYPERLINK_STYLE, "com.jidesoft.swing.ButtonStyle.HYPERLINK_STYLE")
 				}, "buttonStyle");
 		setPreferred(true,
 				new String[]{"buttonStyle", "alwaysDropdown", "buttonEnabled", "buttonSelected", "defaultForeground"});
