@@ -32,7 +32,7 @@ public class HelpServer {
                 logFile =
                         new FileOutputStream(System.getProperty("user.dir") + System.getProperty("file.separator") +
                                              "HelpServer.log");
-                logFile.write(new String("server starting...\n").getBytes());
+                logFile.write("server starting...\n".getBytes());
             }
             // The launching client's session is registered up front, so its own close check can
             // end the server.
@@ -43,7 +43,7 @@ public class HelpServer {
         } catch (Exception exc) {
             if (logFile != null) {
                 try {
-                    logFile.write(new String("Unable to start Help Server." + exc.getMessage()).getBytes());
+                    logFile.write(("Unable to start Help Server." + exc.getMessage()).getBytes());
                     logFile.close();
                 } catch ( Exception exc2 ) {
                 }
@@ -61,7 +61,7 @@ public class HelpServer {
             } catch (Exception exc) {
                 try {
                     if (logFile != null) {
-                        logFile.write(new String("Unable to accept Help Server Connection Request" +
+                        logFile.write(("Unable to accept Help Server Connection Request" +
                                                  exc.getMessage()).getBytes());
                     }
                 } catch ( Exception exc2 ) {
@@ -72,7 +72,7 @@ public class HelpServer {
         }
         try {
             if (logFile != null) {
-                logFile.write(new String("Stopping Server...").getBytes());
+                logFile.write("Stopping Server...".getBytes());
                 logFile.close();
             }
             if (serverSocket != null) {
@@ -91,10 +91,10 @@ public class HelpServer {
         // to the factory.
         if (System.getProperty("os.name").startsWith("Windows")) {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            LookAndFeelFactory.installJideExtension(3);
+            LookAndFeelFactory.installJideExtension(LookAndFeelFactory.EXTENSION_STYLE_OFFICE2003);
         } else {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            LookAndFeelFactory.installJideExtension(4);
+            LookAndFeelFactory.installJideExtension(LookAndFeelFactory.EXTENSION_STYLE_XERTO);
         }
     }
 
@@ -130,14 +130,14 @@ public class HelpServer {
                 }
             }
             if (logFile != null) {
-                logFile.write(new String("Terminating Client Socket...data = " + data).getBytes());
+                logFile.write(("Terminating Client Socket...data = " + data).getBytes());
             }
             socketWrapper.close();
             return data;
         } catch (Exception exc) {
             try {
                 if (logFile != null) {
-                    logFile.write(new String("Error Occured in Client Comms " + exc.getMessage()).getBytes());
+                    logFile.write(("Error Occured in Client Comms " + exc.getMessage()).getBytes());
                 }
                 socketWrapper.close();
             } catch ( Exception exc2 ) {
@@ -149,7 +149,7 @@ public class HelpServer {
     private static String processData(String data) {
         try {
             if (logFile != null) {
-                logFile.write(new String("Processing Received Data..." + data).getBytes());
+                logFile.write(("Processing Received Data..." + data).getBytes());
             }
         } catch ( Exception exc ) {
         }
@@ -182,7 +182,7 @@ public class HelpServer {
                     helpDialog = new UniqueHelpDialog(parms[0]);
                 } else {
                     if (logFile != null) {
-                        logFile.write(new String("Loading URL...").getBytes());
+                        logFile.write("Loading URL...".getBytes());
                     }
                     helpDialog.loadURL(parms[0]);
                 }
@@ -198,7 +198,7 @@ public class HelpServer {
             } catch (Exception exc) {
                 try {
                     if (logFile != null) {
-                        logFile.write(new String("There was an error Processing Help Request - " +
+                        logFile.write(("There was an error Processing Help Request - " +
                                                  exc.getMessage()).getBytes());
                     }
                 } catch ( Exception exc2 ) {
