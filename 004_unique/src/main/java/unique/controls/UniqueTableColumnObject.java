@@ -276,8 +276,7 @@ public class UniqueTableColumnObject {
 				
 				if (this.notifyServer) {
 					
-					EditorContext context = new EditorContext("NotifyOnly");
-					return context;
+					return new EditorContext("NotifyOnly");
 				}
 			}
 		}
@@ -297,7 +296,7 @@ public class UniqueTableColumnObject {
 			// The value is expected as two parts split on ';' or '^', with the link in the second
 			// part. A value without a separator throws ArrayIndexOutOfBoundsException, which the
 			// catch below turns into an error dialog.
-			String infoStr = value.toString().replace('^', ';');
+			String infoStr = value.replace('^', ';');
 			String[] info = infoStr.split(";");
 			
 			if (!info[1].startsWith("http://") && !info[1].startsWith("https://"))
@@ -339,7 +338,7 @@ public class UniqueTableColumnObject {
 			
 			this.type =  UniqueTableColumnObject.Type.TEXT;
 			this.isEditable = true;
-			this.blankValue = new String("");
+			this.blankValue = "";
 		}
 		
 		if (typeString.equalsIgnoreCase("h") 				// Hyperlink
@@ -360,19 +359,19 @@ public class UniqueTableColumnObject {
 				this.type = UniqueTableColumnObject.Type.BITMAP;
 			
 			this.isEditable = false;
-			this.blankValue = new String("");
+			this.blankValue = "";
 		}
 		
 		if (typeString.equalsIgnoreCase("n")) {			
 			this.type = UniqueTableColumnObject.Type.NUMBER;
 			this.isEditable = true;
-			this.blankValue = new String("");
+			this.blankValue = "";
 		}
 		
 		// BOOLEAN leaves isEditable as it was and uses "false" as its blank value.
 		if (typeString.equalsIgnoreCase("c")) {			
 			this.type = UniqueTableColumnObject.Type.BOOLEAN;			
-			this.blankValue = new String(Boolean.toString(false));
+			this.blankValue = Boolean.toString(false);
 		}
 		
 		// DATE sets no blank value, so blankValue stays null unless it was set earlier.
@@ -567,8 +566,7 @@ public class UniqueTableColumnObject {
      */
     public WritableCellFormat getJXLStyle(WritableWorkbook book, jxl.format.CellFormat sendFormat) {
     	
-    	final WritableCellFormat returnFormat = Utilities.getJXLStyle(book, sendFormat, this.style);
-    	return returnFormat;
+    	return Utilities.getJXLStyle(book, sendFormat, this.style);
     }
     
     /**
@@ -590,7 +588,7 @@ public class UniqueTableColumnObject {
 		// border can be changed independently. Other border types are dropped.
 		if (this.style.getBorder() != null && this.style.getBorder() instanceof UniqueTableBorder) {
 			
-			returnStyle.setBorder((((UniqueTableBorder) this.style.getBorder())).clone());			
+			returnStyle.setBorder(((UniqueTableBorder) this.style.getBorder()).clone());			
 		}
 		
 		return returnStyle;

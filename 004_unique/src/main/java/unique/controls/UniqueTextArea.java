@@ -81,7 +81,7 @@ public class UniqueTextArea  extends JPanel
 	    
 	    // The JTextArea takes rows first, so properties[4] is the row count and properties[3] is
 	    // the column count.
-	    this.textArea = new JTextArea(Integer.valueOf(properties[4]), Integer.valueOf(properties[3]));
+	    this.textArea = new JTextArea(Integer.parseInt(properties[4]), Integer.parseInt(properties[3]));
 	    this.pane = new JScrollPane(this.textArea);
 	    this.container = parentComp;
 	    this.add(pane, BorderLayout.CENTER); 

@@ -40,7 +40,6 @@ public class Unique {
                         } catch (Exception ex) {
                         }
                     }
-                    splash = null;
                 }
             }
             Toolkit.getDefaultToolkit().getSystemEventQueue().push(new UniqueEventQueue());
