@@ -1,6 +1,5 @@
 package services;
 
-import gnu.io.CommPort;
 import gnu.io.CommPortIdentifier;
 import gnu.io.PortInUseException;
 import gnu.io.SerialPort;
@@ -47,9 +46,7 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 		}
 
 		try {
-			CommPort commPort = portId.open(this.getClass().getName(), 2000);
-
-			this.serialPort = (SerialPort) commPort;
+			this.serialPort = (SerialPort) portId.open(this.getClass().getName(), 2000);
 
 			serialPort.notifyOnDataAvailable(true);
 
@@ -68,7 +65,7 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 	@Override
 	public void run() {
 
-		initwritetoport();
+		initWriteToPort();
 
 		try {
 			while (readState) {
@@ -102,7 +99,7 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 					break;
 
 				default:
-					System.err.print("ERROR UNEXCPECTED STATE" + this.state.toString());
+					System.err.print("ERROR UNEXCPECTED STATE" + this.state);
 					sendError("Invalid EFT Comms State");
 					break;
 				}
@@ -118,7 +115,7 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 		}
 	}
 
-	private void initwritetoport() {
+	private void initWriteToPort() {
 		try {
 			serialPort.notifyOnOutputEmpty(true);
 		} catch (Exception e) {
@@ -317,14 +314,14 @@ public class FPOS_Serial implements Runnable, IEmulationService {
 
 	private void processReceiveData() throws Exception {
 		if (serialPort.getInputStream().available() > 0) {
-			byte car = receiveChar();
-			if (car == 0x03) {
+			byte received = receiveChar();
+			if (received == 0x03) {
 				this.state = FPOS_ServiceState.RC_WAIT_LRC;
 				this.timeOut = 0;
 			} else {
 				byte[] newData = new byte[this.dataReceived.length + 1];
 				System.arraycopy(this.dataReceived, 0, newData, 0, this.dataReceived.length);
-				newData[newData.length - 1] = car;
+				newData[newData.length - 1] = received;
 				this.dataReceived = newData;
 			}
 		} else {

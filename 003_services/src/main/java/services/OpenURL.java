@@ -68,7 +68,7 @@ public class OpenURL implements Runnable, IEmulationService {
 			URL remoteURL = new URL(_stateData[0]);
 			String postAction = _stateData[1];
 
-			long maxSize = 1024 * 200;
+			long progressThreshold = 1024 * 200;
 
 			String baseFileName = remoteURL.getPath();
 			String extension = FilenameUtils.getExtension(baseFileName);
@@ -81,7 +81,7 @@ public class OpenURL implements Runnable, IEmulationService {
 
 			long totalBytes = remoteURL.openConnection().getContentLengthLong();
 
-			if (totalBytes > maxSize) {
+			if (totalBytes > progressThreshold) {
 
 				// we are sending progress updates
 				progManager = new ProgressEventManager();
@@ -99,7 +99,7 @@ public class OpenURL implements Runnable, IEmulationService {
 							 _container.container
 									.updateProgress(new ProgressEvent(
 											_container.container,
-											"", new Integer(1).intValue()));
+											"", 1));
 						} else if (type.equals(1)) {
 							double dprogress = e.getAlreadyDownloaded();
 
@@ -125,12 +125,10 @@ public class OpenURL implements Runnable, IEmulationService {
 					os, baseFileName, remoteURL.toString());
 			dcount.setEventListener(totalBytes);
 
-			if ((progManager != null)) {
+			if (progManager != null) {
 				dcount.setManager(progManager);
-				DownloadEvent e = new DownloadEvent(0, (int) totalBytes, 0,
-						baseFileName, remoteURL);
-
-				progManager.fireDownloadEvent(e);
+				progManager.fireDownloadEvent(new DownloadEvent(0, (int) totalBytes, 0,
+						baseFileName, remoteURL));
 			}
 
 			IOUtils.copy(is, dcount);
@@ -139,9 +137,8 @@ public class OpenURL implements Runnable, IEmulationService {
 			is.close();
 
 			if (progManager != null) {
-				DownloadEvent e = new DownloadEvent(2, (int) totalBytes, 0,
-						baseFileName, remoteURL);
-				progManager.fireDownloadEvent(e);
+				progManager.fireDownloadEvent(new DownloadEvent(2, (int) totalBytes, 0,
+						baseFileName, remoteURL));
 
 				_container.container.closeProgressDialog();
 
@@ -152,7 +149,7 @@ public class OpenURL implements Runnable, IEmulationService {
 			      Desktop.getDesktop().open(outputFile);
 			}
 
-			if ((postAction.toLowerCase().equals("pdfviewer") && (FilenameUtils.getExtension(baseFileName).toLowerCase().equals("pdf")))) {
+			if ((postAction.toLowerCase().equals("pdfviewer") && (extension.toLowerCase().equals("pdf")))) {
 				String openPath = outputFile.getAbsolutePath();
 
 				 SwingUtilities.invokeLater(new Runnable() {
