@@ -47,17 +47,14 @@ public class Main
 				}
 				
 				
-				IConsoleOutput console = null;
 				if(!fsilent)
 				{
 					MainScreen frame = new MainScreen();
-					console = frame;
 					frame.setVisible(true);
 				}
 				else
 				{
 					MainInstall main = new  MainInstall();
-					console = main;
 					main.Process();
 				}
 				
@@ -115,7 +112,7 @@ public class Main
     		groupList.add("dialout");
     	}
     	
-		dirPath = embedObject.CheckInstallPath();
+		embedObject.CheckInstallPath();
     	try
 		{
 			embedObject.InstallFiles(console);
@@ -132,7 +129,7 @@ public class Main
 		productObject.installFiles= new ArrayList<String>();
 		Collections.addAll(productObject.installFiles, new String[] {"Unique.jar", "logo.png","HelpServer.jar"});
 		
-		dirPath = productObject.CheckInstallPath();
+		productObject.CheckInstallPath();
 		productObject.InstallFiles(console);
 		
 		console.DisplayOutput("Setting up Poll Display...");
