@@ -168,7 +168,7 @@ public class UniqueTableColumnObject {
 		this.style.setFont(font);
 	    
 	    if (lineColor != null && lineWeight > 0)
-	    	 Utilities.setBorder(this.style, 5, String.valueOf(lineWeight), lineColor);
+	    	 Utilities.setBorder(this.style, JLabel.SOUTH, String.valueOf(lineWeight), lineColor);
 	    
 	    this.isFixed = properties[14].equals("1");
 	    
@@ -394,7 +394,7 @@ public class UniqueTableColumnObject {
 	public void setStyle(String properties) {
 		
 		// The style string is split on '\374' into 13 fields. For example, fields 4 and 5 are the
-		// weight and colour for border side 1.
+		// weight and colour for the NORTH border side.
 		String[] propArray = Utilities.formulateArray(properties, '\374', 13);
 
 		if (!propArray[0].equals(""))
@@ -406,10 +406,10 @@ public class UniqueTableColumnObject {
 		if (!propArray[3].equals(""))
 			this.setColor(2, propArray[3], Color.WHITE);
 		
-		Utilities.setBorder(this.style, 1, propArray[4], propArray[5]);			
-		Utilities.setBorder(this.style, 5, propArray[6], propArray[7]);
-		Utilities.setBorder(this.style, 7, propArray[8], propArray[9]);
-		Utilities.setBorder(this.style, 3, propArray[10], propArray[11]);
+		Utilities.setBorder(this.style, JLabel.NORTH, propArray[4], propArray[5]);			
+		Utilities.setBorder(this.style, JLabel.SOUTH, propArray[6], propArray[7]);
+		Utilities.setBorder(this.style, JLabel.WEST, propArray[8], propArray[9]);
+		Utilities.setBorder(this.style, JLabel.EAST, propArray[10], propArray[11]);
 		
 		// The server can lock an editable column (field 12 = "1"), but this code never makes a
 		// column editable again.
